@@ -38,6 +38,6 @@ public class FileUploadComponent extends WebComponent {
     @Override
     public String getValue() {
        String fileName = (String) getCoreLocator().evaluate("fileInput => fileInput.files[0].name;");
-       return getFilepath().getParent() + "/" + fileName;
+       return getFilepath().resolveSibling(fileName).toString();
     }
 }

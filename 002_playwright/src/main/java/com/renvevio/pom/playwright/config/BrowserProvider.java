@@ -143,12 +143,16 @@ public class BrowserProvider {
     }
 
     /**
-     * Store the key-value pair in the context map.
+     * Store the key-value pair in the context map; a null value removes the key.
      *
      * @param key   The key.
      * @param value The value.
      */
     private static void put(String key, Object value) {
+        if (value == null) {
+            contextMap.remove(getThreadedKey(key));
+            return;
+        }
         contextMap.put(getThreadedKey(key), value);
     }
 
