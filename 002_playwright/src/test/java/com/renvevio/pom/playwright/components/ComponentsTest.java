@@ -38,7 +38,7 @@ class ComponentsTest {
     }
 
     private static <C extends PageComponent<?>> C component(C component, String fieldName, String data) {
-        ((PageComponent<?>) component).init(context, null, fieldName, "#" + fieldName);
+        component.init(context, null, fieldName, "#" + fieldName);
         component.setData(data);
         return component;
     }
