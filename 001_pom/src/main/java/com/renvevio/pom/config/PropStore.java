@@ -20,7 +20,8 @@ import org.slf4j.LoggerFactory;
  * Manages the configuration properties, including initialization, storage, and retrieval.
  *
  * <p>This class maintains two maps for properties: one for global properties shared across threads,
- * and one for thread-specific properties. It allows adding, retrieving, and clearing properties
+ * and one for thread-specific properties, which falls back to those loaded at initialization.
+ * It allows adding, retrieving, and clearing properties
  * and provides validation against predefined property keys.
  */
 public class PropStore {
@@ -38,6 +39,12 @@ public class PropStore {
     private static final ThreadLocal<Map<String, ConfigProperty<?>>> perThreadMap = ThreadLocal.withInitial(HashMap::new);
 
     /**
+     * A map to store thread-specific properties as loaded at initialization, read by each thread
+     * until it sets its own.
+     */
+    private static final Map<String, ConfigProperty<?>> perThreadDefaultMap = new ConcurrentHashMap<>();
+
+    /**
      * Retrieves the value of a property based on the provided {@link PropKey}.
      *
      * <p><b>If an environment variable or system property corresponding to the property's OS key
@@ -53,7 +60,8 @@ public class PropStore {
             return null;
         }
 
-        ConfigProperty<?> prop = key.isGlobal() ? globalMap.get(key.getKey()) : perThreadMap.get().get(key.getKey());
+        ConfigProperty<?> prop = key.isGlobal() ? globalMap.get(key.getKey())
+                : perThreadMap.get().getOrDefault(key.getKey(), perThreadDefaultMap.get(key.getKey()));
         return prop == null ? null : (T) prop.getValue();
     }
 
@@ -131,7 +139,8 @@ public class PropStore {
             return null;
         }
 
-        return key.isGlobal() ? globalMap.get(key.getKey()) : perThreadMap.get().get(key.getKey());
+        return key.isGlobal() ? globalMap.get(key.getKey())
+                : perThreadMap.get().getOrDefault(key.getKey(), perThreadDefaultMap.get(key.getKey()));
     }
 
     public static <T> void setConfigProperty(ConfigProperty<T> prop) {
@@ -209,7 +218,7 @@ public class PropStore {
 
                 // Add the property to the store
                 ConfigProperty<?> configProperty = new ConfigProperty<>(key, defaultValue, props.getProperty(key), isGlobal, converter);
-                (isGlobal ? globalMap : perThreadMap.get()).put(key, configProperty);
+                (isGlobal ? globalMap : perThreadDefaultMap).put(key, configProperty);
             }
         }
         return keys;
@@ -262,5 +271,6 @@ public class PropStore {
     public static void clear() {
         globalMap.clear();
         perThreadMap.get().clear();
+        perThreadDefaultMap.clear();
     }
 }

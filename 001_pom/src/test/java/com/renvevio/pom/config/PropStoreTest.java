@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class PropStoreTest {
@@ -18,7 +17,7 @@ class PropStoreTest {
         assertEquals("custom", PropStore.getProperty(TestProps.CUSTOM_KEY));
         assertEquals(42L, PropStore.getProperty(TestProps.LONG_VALUE));
         assertEquals(true, PropStore.getProperty(TestProps.BOOLEAN_VALUE));
-        assertEquals(List.of("a", "b,c"), PropStore.getProperty(TestProps.LIST_VALUE));
+        assertEquals(List.of("a", "b,c", "d,e"), PropStore.getProperty(TestProps.LIST_VALUE));
     }
 
     @Test
@@ -43,11 +42,16 @@ class PropStoreTest {
     }
 
     @Test
-    void perThreadValueIsUnseenFromAnotherThreadWhileGlobalIsSeen() {
-        assertEquals("from file", PropStore.getProperty(TestProps.FILE_VALUE));
-        Object[] seen = CompletableFuture.supplyAsync(() -> new Object[] {
-                PropStore.getProperty(TestProps.FILE_VALUE), PropStore.getProperty(TestProps.LONG_VALUE)}).join();
-        assertNull(seen[0]);
-        assertEquals(42L, seen[1]);
+    void perThreadValueIsSetForOneThreadWhileOthersReadTheFile() {
+        PropStore.setProperty(TestProps.FILE_VALUE, "mine");
+        try {
+            Object[] seen = CompletableFuture.supplyAsync(() -> new Object[] {
+                    PropStore.getProperty(TestProps.FILE_VALUE), PropStore.getProperty(TestProps.LONG_VALUE)}).join();
+            assertEquals("mine", PropStore.getProperty(TestProps.FILE_VALUE));
+            assertEquals("from file", seen[0]);
+            assertEquals(42L, seen[1]);
+        } finally {
+            PropStore.setProperty(TestProps.FILE_VALUE, "from file");
+        }
     }
 }

@@ -60,8 +60,8 @@ public interface Converter<T> {
      */
     private List<String> tokenize(String value) {
         // Regex pattern for splitting on commas, allowing escaped commas
-        // Matches sequences of non-delimiter characters or escaped sequences
-        Pattern pattern = Pattern.compile("(?:[^,\\\\\\[\\]]|\\\\.)+|'[^']*'");
+        // Matches single-quoted elements first, then sequences of non-delimiter characters or escaped sequences
+        Pattern pattern = Pattern.compile("\\s*'[^']*'\\s*|(?:[^,\\\\\\[\\]]|\\\\.)+");
         Matcher matcher = pattern.matcher(value.trim());
         List<String> items = new ArrayList<>();
         while (matcher.find()) {
