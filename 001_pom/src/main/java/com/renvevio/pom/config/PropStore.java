@@ -60,8 +60,7 @@ public class PropStore {
             return null;
         }
 
-        ConfigProperty<?> prop = key.isGlobal() ? globalMap.get(key.getKey())
-                : perThreadMap.get().getOrDefault(key.getKey(), perThreadDefaultMap.get(key.getKey()));
+        ConfigProperty<?> prop = getConfigProperty(key);
         return prop == null ? null : (T) prop.getValue();
     }
 
