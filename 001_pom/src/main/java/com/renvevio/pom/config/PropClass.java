@@ -83,8 +83,7 @@ public class PropClass {
         }
 
         try {
-            Class<?> propClass = Class.forName(className);
-            return propClass;
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
