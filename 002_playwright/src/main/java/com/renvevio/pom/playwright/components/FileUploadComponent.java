@@ -1,7 +1,5 @@
 package com.renvevio.pom.playwright.components;
 
-import com.microsoft.playwright.Locator;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
