@@ -157,7 +157,7 @@ public class PropStore {
         // Check if PropStore has already been initialized
         boolean isInit = getProperty("init", true) != null;
         if (isInit) {
-            LOGGER.info("ConfigManager has already been initialized. Exiting.");
+            LOGGER.info("PropStore has already been initialized. Exiting.");
             return;
         }
 
